@@ -1,0 +1,143 @@
+/*
+ * Draws the 2x speed chip and, while a hold is active but not yet locked, a swipe-to-lock hint
+ * beneath it. All state lives in the four holders passed to the constructor, so the caller owns
+ * and updates them. The only write made here is the chip tap, which clears isSpeedLocked and posts
+ * a new centerIndicator. The chip icon follows isSpeedLocked, while the hint circle and caption
+ * follow lockProgress, which switches to the locked look at 1.0 or more.
+ */
+package com.fentalix.app.ui.screens
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.FastForward
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.fentalix.app.ui.theme.InstaColors
+
+/**
+ * The class keeps state holders rather than plain values, so each recomposition reads the current
+ * values and the click handler's writes reach the caller.
+ */
+internal class ReelSpeedOverlay(
+    private val isSpeedLocked: MutableState<Boolean>,
+    private val isHoldSpeed2x: MutableState<Boolean>,
+    private val centerIndicator: MutableState<CenterIndicator?>,
+    private val lockProgress: MutableFloatState
+) {
+    /**
+     * Reading .value on the holders inside this body makes Compose recompose the overlay whenever
+     * any of them changes.
+     */
+    @Composable
+    operator fun invoke(frameSpecificScope: AnimatedVisibilityScope) {
+        val contentAlignment = Alignment.Companion.Center
+        // This semi-transparent black is used as the chip background.
+        val color = Color.Companion.Black.copy(alpha = 0.65f)
+        val cornerShaper = RectangleShape
+        Column(horizontalAlignment = Alignment.Companion.CenterHorizontally) {
+            // While 2x is locked, tapping the chip releases the lock
+            val modifier = Modifier.Companion.clip(RoundedCornerShape(16.dp)).background(color, cornerShaper).then(
+                if (isSpeedLocked.value && !isHoldSpeed2x.value) Modifier.Companion.clickable(
+                    onClick = remember {
+                        {
+                            // Once the lock is cleared, the next recomposition drops the clickable
+                            // and switches the chip icon back to FastForward.
+                            isSpeedLocked.value = false
+                            // The indicator is stamped with System.nanoTime() and carries the
+                            // unlock icon for the center of the screen.
+                            centerIndicator.value = CenterIndicator(
+                                System.nanoTime(),
+                                unlockIcon()
+                            )
+                        }
+                    }
+                ) else Modifier.Companion
+            )
+            // This padding comes after the clip, background and clickable, so the rounded
+            // background and the tap area both include it.
+            val modifier_0 = modifier.padding(horizontal = 12.dp, vertical = 5.dp)
+            Row(
+                modifier = modifier_0,
+                horizontalArrangement = Arrangement.spacedBy(4.dp),
+                verticalAlignment = Alignment.Companion.CenterVertically
+            ) {
+                Text(
+                    text = "2x",
+                    color = Color.Companion.White,
+                    fontSize = 13.sp,
+                    fontWeight = FontWeight.Bold
+                )
+                // When locked, the icon gets a content description because the chip is tappable;
+                // the FastForward icon is decorative and has none.
+                Icon(
+                    imageVector = if (isSpeedLocked.value) lockIcon() else Icons.Rounded.FastForward,
+                    contentDescription = if (isSpeedLocked.value) "2x kilidini aç" else null,
+                    modifier = Modifier.Companion.size(15.dp),
+                    tint = Color.Companion.White
+                )
+            }
+            // The hint shows only during an unlocked hold, so it disappears when the hold ends or
+            // the lock takes effect.
+            if (isHoldSpeed2x.value && !isSpeedLocked.value) {
+                Spacer(modifier = Modifier.Companion.height(10.dp))
+                // Here locked means the swipe has reached the threshold, not that isSpeedLocked is
+                // set. The circle's alpha is progress*0.3+0.45: 0 gives 0.45, 0.5 gives 0.6, and
+                // values just under 1 approach 0.75; from 1.0 the circle turns white.
+                val locked = lockProgress.floatValue >= 1.0f
+                // The circle darkens as the swipe approaches the lock threshold
+                Box(
+                    modifier = Modifier.Companion.size(38.dp).clip(CircleShape).background(
+                        color = if (locked) Color.Companion.White
+                        else Color.Companion.Black.copy(alpha = lockProgress.floatValue * 0.3f + 0.45f),
+                        shape = cornerShaper
+                    ),
+                    contentAlignment = contentAlignment
+                ) {
+                    // The icon and tint flip along with the background so the icon stays visible:
+                    // a black lock on white, or a white unlock on dark.
+                    Icon(
+                        imageVector = if (locked) lockIcon() else unlockIcon(),
+                        contentDescription = null,
+                        modifier = Modifier.Companion.size(19.dp),
+                        tint = if (locked) Color.Companion.Black else Color.Companion.White
+                    )
+                }
+                Spacer(modifier = Modifier.Companion.height(5.dp))
+                // The caption uses the same threshold to switch between the release prompt and the
+                // swipe prompt, and the shadow keeps it readable over the video.
+                Text(
+                    text = if (locked) "Bırak: 2x kilitlenir" else "Kilitlemek için aşağı kaydır",
+                    color = Color.Companion.White.copy(alpha = 0.9f),
+                    fontSize = 11.5.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    style = TextStyle(shadow = InstaColors.overlayTextShadow)
+                )
+            }
+        }
+    }
+}
