@@ -205,7 +205,7 @@ class MainActivity : ComponentActivity() {
                 // Set only by the permission callback. It keeps the settings prompt hidden until a
                 // request has actually been answered.
                 var permissionRequested by remember { mutableStateOf(false) }
-                // Forwarded to ReelsScreen as isScreenResumed and flipped by the lifecycle
+                // Forwarded to ReelsScreen as isActivityResumed and flipped by the lifecycle
                 // observer below.
                 var isResumed by remember { mutableStateOf(true) }
                 val lifecycleOwner = LocalLifecycleOwner.current
@@ -218,7 +218,7 @@ class MainActivity : ComponentActivity() {
                     permissionRequested = true
                     accessState = checkVideoAccessState()
                     if (accessState != VideoAccessState.DENIED) {
-                        viewModel.loadGallery(hasPermission = true)
+                        viewModel.loadGallery(force = true)
                     }
                 }
 
@@ -238,7 +238,7 @@ class MainActivity : ComponentActivity() {
                                     updatedState != VideoAccessState.DENIED
                                 accessState = updatedState
                                 if (shouldRefresh) {
-                                    viewModel.loadGallery(hasPermission = true)
+                                    viewModel.loadGallery(force = true)
                                 }
                             }
                             Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP -> {
@@ -260,7 +260,7 @@ class MainActivity : ComponentActivity() {
                 // resume handler with true.
                 LaunchedEffect(accessState) {
                     if (accessState != VideoAccessState.DENIED) {
-                        viewModel.loadGallery(hasPermission = false)
+                        viewModel.loadGallery(force = false)
                     }
                 }
 
@@ -281,9 +281,9 @@ class MainActivity : ComponentActivity() {
                     ReelsScreen(
                         viewModel = viewModel,
                         playerController = playerController,
-                        isScreenResumed = isResumed,
+                        isActivityResumed = isResumed,
                         isLimitedAccess = accessState == VideoAccessState.PARTIAL,
-                        onManageLimitedAccess = { requestVideoPermissions(permissionLauncher) },
+                        onRequestFullAccess = { requestVideoPermissions(permissionLauncher) },
                     )
                 }
             }

@@ -1,12 +1,11 @@
 /*
  * Lists the eye filter choices, each with a Turkish display label. getEntries returns $ENTRIES,
- * which is built once from values() by c_2.v during class initialization.
+ * which is built once from values() by enumEntries during class initialization.
  */
 package com.fentalix.app.data;
 
-import Y2.a;
-
-import p0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EyeFilter {
     NONE("Kapalı"),
@@ -16,13 +15,13 @@ public enum EyeFilter {
     SEPIA("Sepya");
 
     private final String labelTr;
-    private static final a $ENTRIES = c_2.v(values());
+    private static final EnumEntries<EyeFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private EyeFilter(final String labelTr) {
         this.labelTr = labelTr;
     }
 
-    public static a getEntries() {
+    public static EnumEntries<EyeFilter> getEntries() {
         return $ENTRIES;
     }
 

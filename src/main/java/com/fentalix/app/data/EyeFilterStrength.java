@@ -4,9 +4,8 @@
  */
 package com.fentalix.app.data;
 
-import Y2.a;
-
-import p0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EyeFilterStrength {
     /**
@@ -18,14 +17,14 @@ public enum EyeFilterStrength {
 
     private final String labelTr;
     private final float amount;
-    private static final a $ENTRIES = c_2.v(values());
+    private static final EnumEntries<EyeFilterStrength> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private EyeFilterStrength(final String labelTr, final float amount) {
         this.labelTr = labelTr;
         this.amount = amount;
     }
 
-    public static a getEntries() {
+    public static EnumEntries<EyeFilterStrength> getEntries() {
         return $ENTRIES;
     }
 

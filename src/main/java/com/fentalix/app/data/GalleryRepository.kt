@@ -98,12 +98,12 @@ class GalleryRepository(
                         bucketId = if (indexBucketId >= 0) cursor.getLong(indexBucketId) else 0L,
                         bucketName = if (indexBucketName >= 0) cursor.getString(indexBucketName)?.ifBlank { null } ?: "Dahili Depolama" else "Dahili Depolama",
                         durationMs = if (indexDuration >= 0) cursor.getLong(indexDuration).coerceAtLeast(0L) else 0L,
-                        dateAdded = if (indexDateAdded >= 0) cursor.getLong(indexDateAdded) else 0L,
-                        dateTaken = if (indexDateTaken >= 0) cursor.getLong(indexDateTaken) else 0L,
+                        dateAddedSec = if (indexDateAdded >= 0) cursor.getLong(indexDateAdded) else 0L,
+                        dateTakenMs = if (indexDateTaken >= 0) cursor.getLong(indexDateTaken) else 0L,
                         sizeBytes = if (indexSize >= 0) cursor.getLong(indexSize) else 0L,
                         width = if (indexWidth >= 0) cursor.getInt(indexWidth) else 0,
                         height = if (indexHeight >= 0) cursor.getInt(indexHeight) else 0,
-                        orientation = if (indexOrientation >= 0) cursor.getInt(indexOrientation) else 0,
+                        orientationDegrees = if (indexOrientation >= 0) cursor.getInt(indexOrientation) else 0,
                         mimeType = if (indexMimeType >= 0) cursor.getString(indexMimeType) ?: "video/mp4" else "video/mp4",
                     )
                 }

@@ -4,22 +4,21 @@
  */
 package com.fentalix.app.data;
 
-import Y2.a;
-
-import p0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SingleTapAction {
     MUTE_TOGGLE("Sesi A\u00e7 / Kapat"),
     PLAY_PAUSE("Oynat / Duraklat");
 
     private final String labelTr;
-    private static final a $ENTRIES = c_2.v(values());
+    private static final EnumEntries<SingleTapAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private SingleTapAction(final String labelTr) {
         this.labelTr = labelTr;
     }
 
-    public static a getEntries() {
+    public static EnumEntries<SingleTapAction> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,12 +1,11 @@
 /*
  * Lists five sort orders, each with a Turkish display label. getEntries returns $ENTRIES, which
- * c_2.v builds from values() once at class initialization.
+ * enumEntries builds from values() once at class initialization.
  */
 package com.fentalix.app.data;
 
-import Y2.a;
-
-import p0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortOrder {
     SHUFFLE("Kar\u0131\u015f\u0131k"),
@@ -16,13 +15,13 @@ public enum SortOrder {
     LONGEST("En Uzun");
 
     private final String labelTr;
-    private static final a $ENTRIES = c_2.v(values());
+    private static final EnumEntries<SortOrder> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private SortOrder(final String labelTr) {
         this.labelTr = labelTr;
     }
 
-    public static a getEntries() {
+    public static EnumEntries<SortOrder> getEntries() {
         return $ENTRIES;
     }
 

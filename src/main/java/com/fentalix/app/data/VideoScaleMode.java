@@ -4,22 +4,21 @@
  */
 package com.fentalix.app.data;
 
-import Y2.a;
-
-import p0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum VideoScaleMode {
     FIT("Orijinal"),
     FILL("Tam Ekran");
 
     private final String labelTr;
-    private static final a $ENTRIES = c_2.v(values());
+    private static final EnumEntries<VideoScaleMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private VideoScaleMode(final String labelTr) {
         this.labelTr = labelTr;
     }
 
-    public static a getEntries() {
+    public static EnumEntries<VideoScaleMode> getEntries() {
         return $ENTRIES;
     }
 

@@ -3,8 +3,8 @@
  * that appears only for long album lists, a height-capped lazy list of album rows, and an apply
  * button. The caller owns two MutableState objects. Rows and the search field write to searchQuery
  * and draftSelection, and the button hands the final draftSelection set to onApplySelection. In
- * this set, an empty value means all videos, the string "favorites" marks liked videos, and any
- * other entry is an album bucketId. The caller supplies the filtered album list and all video
+ * this set, an empty value means all videos, the id -2 marks liked videos, and any other entry is
+ * an album bucketId. The caller supplies the filtered album list and all video
  * counts.
  */
 package com.fentalix.app.ui.components
@@ -18,21 +18,15 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Close
-import androidx.compose.material.icons.outlined.FavoriteBorder
-import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material.icons.outlined.Search
-import androidx.compose.material.icons.outlined.VideoFile
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -41,13 +35,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import coil.compose.AsyncImage
-import coil.request.ImageRequest
 import com.fentalix.app.data.VideoAlbum
 import com.fentalix.app.ui.theme.InstaColors
 
@@ -57,26 +46,22 @@ import com.fentalix.app.ui.theme.InstaColors
 internal fun ColumnScope.AlbumPickerSheetContent(
     albums: List<VideoAlbum>,
     filteredAlbums: List<VideoAlbum>,
-    draftSelection: MutableState<Set<String>>,
+    draftSelection: MutableState<Set<Long>>,
     searchQuery: MutableState<String>,
     totalVideoCount: Int,
     likedVideoCount: Int,
     draftVideoCount: Int,
     onRefreshGallery: () -> Unit,
-    onApplySelection: (Set<String>) -> Unit,
+    onApplySelection: (Set<Long>) -> Unit,
     onDismiss: () -> Unit,
-    onBrowseAlbum: (Set<String>) -> Unit
+    onBrowseAlbum: (VideoAlbum?) -> Unit
 ) {
     // navigationBarsPadding keeps the apply button clear of the system navigation bar when the
     // sheet extends to the bottom edge.
     Column(modifier = Modifier.fillMaxWidth().navigationBarsPadding()) {
         CenteredSheetHeader(
             title = "Albümler",
-            actions = {
-                IconButton(onClick = onRefreshGallery) {
-                    Icon(Icons.Outlined.Refresh, contentDescription = "Yenile")
-                }
-            }
+            actions = { AlbumPickerRefreshButton(onRefreshGallery) }
         )
 
         // The search field only appears once the album list gets long
@@ -90,15 +75,9 @@ internal fun ColumnScope.AlbumPickerSheetContent(
                     .padding(horizontal = 16.dp, vertical = 10.dp),
                 placeholder = { Text("Albüm ara") },
                 leadingIcon = { Icon(Icons.Outlined.Search, contentDescription = null) },
-                trailingIcon = {
-                    if (searchQuery.value.isNotEmpty()) {
-                        // Clearing the query makes it blank again, so albumPickerSection shows the
-                        // fixed all-videos and favorites rows once more.
-                        IconButton(onClick = { searchQuery.value = "" }) {
-                            Icon(Icons.Outlined.Close, contentDescription = null)
-                        }
-                    }
-                },
+                // Clearing the query makes it blank again, so albumPickerSection shows the fixed
+                // all-videos and liked rows once more.
+                trailingIcon = { AlbumPickerClearSearchIcon(searchQuery) },
                 singleLine = true,
                 shape = RoundedCornerShape(10.dp),
                 colors = OutlinedTextFieldDefaults.colors(
@@ -154,7 +133,7 @@ internal fun ColumnScope.AlbumPickerSheetContent(
                     containerColor = InstaColors.AccentBlue,
                     contentColor = Color.White
                 )
-            ) { Text("Uygula ($draftVideoCount)") }
+            ) { ApplyButtonLabel(draftVideoCount) }
         }
     }
 }
@@ -166,44 +145,20 @@ internal fun ColumnScope.AlbumPickerSheetContent(
 private fun LazyListScope.albumPickerSection(
     albums: List<VideoAlbum>,
     filteredAlbums: List<VideoAlbum>,
-    draftSelection: MutableState<Set<String>>,
+    draftSelection: MutableState<Set<Long>>,
     searchQuery: MutableState<String>,
     totalVideoCount: Int,
     likedVideoCount: Int,
-    onBrowseAlbum: (Set<String>) -> Unit
+    onBrowseAlbum: (VideoAlbum?) -> Unit
 ) {
     // The fixed entries are only shown while no search is active
     if (searchQuery.value.isBlank()) {
         // This row is checked only when the draft is empty. Tapping it clears the whole draft,
-        // including "favorites", and browses with an empty set.
-        item(key = "all_videos") {
-            AlbumRow(
-                name = "Tüm videolar",
-                icon = { Icon(Icons.Outlined.VideoFile, null, tint = InstaColors.AccentBlue) },
-                count = "$totalVideoCount öğe",
-                checked = draftSelection.value.isEmpty(),
-                onClick = {
-                    draftSelection.value = emptySet()
-                    onBrowseAlbum(emptySet())
-                }
-            )
-        }
-        // Tapping this row toggles "favorites" in the draft without browsing. For example, {}
-        // becomes {"favorites"}, which also unchecks the all-videos row, and a second tap returns
-        // the draft to {}.
-        item(key = "favorites") {
-            AlbumRow(
-                name = "Beğenilen videolar",
-                icon = { Icon(Icons.Outlined.FavoriteBorder, null, tint = InstaColors.AccentBlue) },
-                count = "$likedVideoCount öğe",
-                checked = "favorites" in draftSelection.value,
-                onClick = {
-                    draftSelection.value =
-                        if ("favorites" in draftSelection.value) draftSelection.value - "favorites"
-                        else draftSelection.value + "favorites"
-                }
-            )
-        }
+        // including the liked marker, and its browse action opens all videos.
+        item(key = "all_videos") { AlbumPickerAllVideosRow(totalVideoCount, draftSelection, onBrowseAlbum) }
+        // Tapping this row replaces the draft with the liked marker {-2}, which also unchecks the
+        // all-videos row and every album.
+        item(key = "favorites") { AlbumPickerLikedVideosRow(likedVideoCount, draftSelection) }
         // The divider depends on the full albums list, not filteredAlbums, so it appears even when
         // the caller's filter currently yields no rows.
         if (albums.isNotEmpty()) {
@@ -213,28 +168,12 @@ private fun LazyListScope.albumPickerSection(
     // Lazy list keys must be unique, so each bucketId in filteredAlbums must differ from the
     // others. While the fixed rows are shown, it must also differ from "all_videos", "favorites"
     // and "divider".
+    // Tapping an album row toggles its id in the draft (dropping the liked marker), and its
+    // browse action opens that album's videos. Its check mark reflects only ids in the draft.
     items(
         count = filteredAlbums.size,
-        key = { filteredAlbums[it].bucketId }
-    ) { index ->
-        val album = filteredAlbums[index]
-        // Tapping an album row leaves draftSelection unchanged and passes a one-element set to
-        // onBrowseAlbum. Its check mark reflects only ids the caller has placed in the draft.
-        AlbumRow(
-            name = album.displayName,
-            icon = {
-                AsyncImage(
-                    model = ImageRequest.Builder(LocalContext.current).data(album.coverUri).crossfade(true).build(),
-                    contentDescription = null,
-                    contentScale = ContentScale.Crop,
-                    modifier = Modifier.size(40.dp).clip(RoundedCornerShape(8.dp))
-                )
-            },
-            count = "${album.videoCount} öğe",
-            checked = album.bucketId in draftSelection.value,
-            onClick = {
-                onBrowseAlbum(setOf(album.bucketId))
-            }
-        )
-    }
+        key = albumPickerItemKey({ (it as VideoAlbum).bucketId }, filteredAlbums),
+        contentType = albumPickerItemContentType(albumPickerKeyDefault, filteredAlbums),
+        itemContent = albumPickerItemContent(filteredAlbums, draftSelection, onBrowseAlbum),
+    )
 }

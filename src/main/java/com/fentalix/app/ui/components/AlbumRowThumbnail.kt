@@ -33,7 +33,7 @@ internal fun AlbumRowThumbnail(thumb: ImageBitmap?, album: VideoAlbum) {
         modifier = Modifier
             .size(46.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(InstaColors.sheetSurface),
+            .background(InstaColors.SheetSurface),
         contentAlignment = Alignment.Center,
     ) {
         if (thumb != null) {

@@ -3,17 +3,16 @@
  */
 package com.fentalix.app.ui.components;
 
-import Y2.a;
-
-import p0.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HoldKind {
     PAUSE,
     SPEED;
 
-    private static final a $ENTRIES = c_2.v(values());
+    private static final EnumEntries<HoldKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a getEntries() {
+    public static EnumEntries<HoldKind> getEntries() {
         return $ENTRIES;
     }
 }

@@ -30,13 +30,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fentalix.app.data.AppSettings
+import com.fentalix.app.data.SingleTapAction
+import com.fentalix.app.data.SortOrder
+import com.fentalix.app.data.VideoScaleMode
 import com.fentalix.app.ui.theme.InstaColors
 
 internal fun SettingsSheetContent(
     onSetAutoAdvance: (Boolean) -> Unit,
     settings: AppSettings,
     onSelectSortOrder: (SortOrder) -> Unit,
-    onSelectScaleMode: (ScaleMode) -> Unit,
+    onSelectScaleMode: (VideoScaleMode) -> Unit,
     onSelectSingleTapAction: (SingleTapAction) -> Unit,
     onSelectSpeed: (Float) -> Unit,
     onSelectMinDuration: (Int) -> Unit,
@@ -66,13 +69,13 @@ internal fun SettingsSheetContent(
                 "Ekran Oran\u0131",
                 SettingScaleModeContent(settings, onSelectScaleMode),
             )
-            // Tapping anywhere on the row sends the inverse of the current value, e.g. autoAdvance
+            // Tapping anywhere on the row sends the inverse of the current value, e.g. autoAdvanceEnabled
             // false sends true; the Switch sends its own new value, so both paths report the same
             // result.
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { onSetAutoAdvance(!settings.autoAdvance) }
+                    .clickable { onSetAutoAdvance(!settings.autoAdvanceEnabled) }
                     .padding(vertical = 2.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
@@ -83,10 +86,10 @@ internal fun SettingsSheetContent(
                     fontSize = 14.5.sp,
                     fontWeight = FontWeight.Medium,
                 )
-                // checked follows settings.autoAdvance alone, so the switch flips only after the
+                // checked follows settings.autoAdvanceEnabled alone, so the switch flips only after the
                 // caller passes back updated settings.
                 Switch(
-                    checked = settings.autoAdvance,
+                    checked = settings.autoAdvanceEnabled,
                     onCheckedChange = onSetAutoAdvance,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = Color.White,

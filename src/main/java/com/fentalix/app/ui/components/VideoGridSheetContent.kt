@@ -24,7 +24,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -58,7 +57,7 @@ internal fun ColumnScope.VideoGridSheetContent(
     sorted: List<VideoItem>,
     likedVideoIds: Set<Long>,
     currentVideoId: Long?,
-    thumbFilter: ColorFilter,
+    thumbFilter: ColorFilter?,
     onPickVideo: (VideoItem) -> Unit,
     onDismiss: () -> Unit,
     sortNewestFirst: MutableState<Boolean>,
@@ -68,9 +67,7 @@ internal fun ColumnScope.VideoGridSheetContent(
         // videos even when sorted holds a different set.
         CenteredSheetHeader(
             title = "$title • ${videos.size}",
-            trailing = {
-                ToggleSortNewestFirst(sortNewestFirst)
-            }
+            actions = VideoGridSortLabel(sortNewestFirst)
         )
         // Only sorted decides between the empty message and the grid, so a non-empty videos with
         // an empty sorted shows a non-zero count above the empty message.
@@ -98,97 +95,105 @@ internal fun ColumnScope.VideoGridSheetContent(
             ) {
                 // Keying by id keeps each cell's state attached to its video when the order flips.
                 // The ids in sorted must be unique, because the lazy grid rejects duplicate keys.
-                items(sorted, key = { it.id }) { v ->
-                    val selected = v.id == currentVideoId
-                    // A 0.62 aspect ratio makes cells taller than wide: a cell 100dp across is
-                    // about 161dp tall. Unselected cells get a zero-width transparent border, so
-                    // one modifier chain serves both states and only the border's width and color
-                    // change.
-                    Box(
-                        modifier = Modifier
-                            .aspectRatio(0.62f)
-                            .fillMaxWidth()
-                            .clip(RoundedCornerShape(4.dp))
-                            .background(InstaColors.surface)
-                            .border(
-                                width = if (selected) 2.dp else 0.dp,
-                                color = if (selected) InstaColors.igAccentPurple else Color.Transparent,
-                                shape = RoundedCornerShape(4.dp)
-                            )
-                            .clickable {
-                                // The pick is reported before the dismiss callback runs, so the
-                                // chosen video is handed over first.
-                                onPickVideo(v)
-                                onDismiss()
-                            }
-                    ) {
-                        // Every thumbnail is drawn through the same thumbFilter and cropped to
-                        // fill the tall cell.
-                        AsyncImage(
-                            model = v.uri,
-                            contentDescription = null,
-                            contentScale = ContentScale.Crop,
-                            colorFilter = thumbFilter,
-                            modifier = Modifier.fillMaxSize()
-                        )
-                        // The duration label is skipped for zero or negative durations, so such
-                        // videos show no duration badge at all.
-                        if (v.durationMs > 0) {
-                            Text(
-                                text = FormatUtils.formatDuration(v.durationMs),
-                                fontSize = 9.sp,
-                                fontWeight = FontWeight.Bold,
-                                color = Color.White,
-                                style = TextStyle(
-                                    shadow = Shadow(
-                                        color = Color.Black.copy(alpha = 0.9f),
-                                        offset = Offset(0.5f, 0.5f), blurRadius = 1f
-                                    )
-                                ),
-                                modifier = Modifier
-                                    .align(Alignment.BottomStart)
-                                    .padding(2.dp)
-                                    .clip(RoundedCornerShape(2.dp))
-                                    .padding(horizontal = 3.dp, vertical = 1.dp)
-                            )
-                        }
-                        // The heart badge sits top-right and the duration label bottom-left, so
-                        // both can show on one cell without overlapping.
-                        if (v.id in likedVideoIds) {
-                            Box(
-                                modifier = Modifier
-                                    .align(Alignment.TopEnd)
-                                    .padding(3.dp)
-                                    .size(16.dp),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                Icon(
-                                    painter = painterResource(R.drawable.ic_heart_filled),
-                                    contentDescription = null,
-                                    tint = InstaColors.igLikeRed,
-                                    modifier = Modifier.size(11.dp)
-                                )
-                            }
-                        }
-                        // Drawn last in the Box, the selected overlay dims the whole cell with 40%
-                        // black, badges included, and centers the volume icon over it.
-                        if (selected) {
-                            Box(
-                                modifier = Modifier
-                                    .fillMaxSize()
-                                    .background(Color.Black.copy(alpha = 0.4f)),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                Icon(
-                                    painter = painterResource(R.drawable.ic_volume_high),
-                                    contentDescription = null,
-                                    tint = InstaColors.igAccentPurple,
-                                    modifier = Modifier.size(22.dp)
-                                )
-                            }
-                        }
-                    }
-                }
+                items(
+                    count = sorted.size,
+                    key = { sorted[it].id },
+                    itemContent = VideoGridItemContent(sorted, likedVideoIds, currentVideoId, thumbFilter, onPickVideo, onDismiss),
+                )
+            }
+        }
+    }
+}
+
+/** One grid cell: the thumbnail, its duration and liked badges, and the current-video mark. */
+@Composable
+internal fun VideoGridTile(
+    v: VideoItem,
+    isLiked: Boolean,
+    selected: Boolean,
+    thumbFilter: ColorFilter?,
+    onClick: () -> Unit,
+) {
+    // A 0.62 aspect ratio makes cells taller than wide: a cell 100dp across is
+    // about 161dp tall. Unselected cells get a zero-width transparent border, so
+    // one modifier chain serves both states and only the border's width and color
+    // change.
+    Box(
+        modifier = Modifier
+            .aspectRatio(0.62f)
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(4.dp))
+            .background(InstaColors.surface)
+            .border(
+                width = if (selected) 2.dp else 0.dp,
+                color = if (selected) InstaColors.igAccentPurple else Color.Transparent,
+                shape = RoundedCornerShape(4.dp)
+            )
+            .clickable(onClick = onClick)
+    ) {
+        // Every thumbnail is drawn through the same thumbFilter and cropped to
+        // fill the tall cell.
+        AsyncImage(
+            model = v.contentUri,
+            contentDescription = null,
+            contentScale = ContentScale.Crop,
+            colorFilter = thumbFilter,
+            modifier = Modifier.fillMaxSize()
+        )
+        // The duration label is skipped for zero or negative durations, so such
+        // videos show no duration badge at all.
+        if (v.durationMs > 0) {
+            Text(
+                text = FormatUtils.formatDuration(v.durationMs),
+                fontSize = 9.sp,
+                fontWeight = FontWeight.Bold,
+                color = Color.White,
+                style = TextStyle(
+                    shadow = Shadow(
+                        color = Color.Black.copy(alpha = 0.9f),
+                        offset = Offset(0.5f, 0.5f), blurRadius = 1f
+                    )
+                ),
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .padding(2.dp)
+                    .clip(RoundedCornerShape(2.dp))
+                    .padding(horizontal = 3.dp, vertical = 1.dp)
+            )
+        }
+        // The heart badge sits top-right and the duration label bottom-left, so
+        // both can show on one cell without overlapping.
+        if (isLiked) {
+            Box(
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .padding(3.dp)
+                    .size(16.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_heart_filled),
+                    contentDescription = null,
+                    tint = InstaColors.LikeRed,
+                    modifier = Modifier.size(11.dp)
+                )
+            }
+        }
+        // Drawn last in the Box, the selected overlay dims the whole cell with 40%
+        // black, badges included, and centers the volume icon over it.
+        if (selected) {
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.Black.copy(alpha = 0.4f)),
+                contentAlignment = Alignment.Center
+            ) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_volume_high),
+                    contentDescription = null,
+                    tint = InstaColors.igAccentPurple,
+                    modifier = Modifier.size(22.dp)
+                )
             }
         }
     }

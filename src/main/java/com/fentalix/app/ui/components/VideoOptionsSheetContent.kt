@@ -66,7 +66,7 @@ internal fun ColumnScope.VideoOptionsSheetContent(
         HorizontalDivider(
             modifier = Modifier.padding(vertical = 8.dp),
             thickness = 0.6.dp,
-            color = InstaColors.sheetDivider
+            color = InstaColors.SheetDivider
         )
         Column(
             modifier = Modifier.padding(horizontal = 18.dp, vertical = 4.dp),

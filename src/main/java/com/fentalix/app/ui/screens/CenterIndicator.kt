@@ -3,9 +3,9 @@
  */
 package com.fentalix.app.ui.screens
 
-import m0.e_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 internal data class CenterIndicator(
     val id: Long,
-    val icon: e_2,
+    val icon: ImageVector,
 )

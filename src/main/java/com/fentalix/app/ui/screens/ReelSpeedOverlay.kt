@@ -22,6 +22,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.FastForward
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.material.icons.rounded.LockOpen
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -135,9 +138,13 @@ internal class ReelSpeedOverlay(
                     color = Color.Companion.White.copy(alpha = 0.9f),
                     fontSize = 11.5.sp,
                     fontWeight = FontWeight.SemiBold,
-                    style = TextStyle(shadow = InstaColors.overlayTextShadow)
+                    style = TextStyle(shadow = InstaColors.OverlayTextShadow)
                 )
             }
         }
     }
 }
+
+private fun lockIcon(): ImageVector = Icons.Rounded.Lock
+
+private fun unlockIcon(): ImageVector = Icons.Rounded.LockOpen

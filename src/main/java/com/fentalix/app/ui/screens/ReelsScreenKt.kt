@@ -130,6 +130,7 @@ import com.fentalix.app.viewmodel.ReelsUiState
 import com.fentalix.app.viewmodel.ReelsViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.random.Random
 
 /**
  * Tint for the top-bar eye-filter icon while any filter other than EyeFilter.NONE is selected; the
@@ -357,8 +358,7 @@ private fun ReelsFeedContent(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    // Compared with strings of the form "feedVersion_page" that are built here for thumbnails and
-    // the seek bar.
+    // Compared with playerController.itemKey(feedVersion, page, uri) for each page's thumbnail.
     val renderedKey by playerController.renderedKey.collectAsState()
     // Whatever settings.eyeFilterMatrix returns is captured once per filter and strength pair.
     // Reusing that one array lets applyEyeFilter's identity check skip work and keeps ReelPage's
@@ -373,7 +373,7 @@ private fun ReelsFeedContent(
     key(uiState.feedVersion) {
         // The page count lambda reads the current feedItems size each time the pager asks.
         val pagerState = rememberPagerState { uiState.feedItems.size }
-        // Flipped by a single tap when singleTapAction is PAUSE; reset whenever a new page
+        // Flipped by a single tap when singleTapAction is PLAY_PAUSE; reset whenever a new page
         // settles.
         var isUserPaused by remember { mutableStateOf(false) }
         // Set while the left half of the page is held; it stops playback and hides the chrome.
@@ -401,7 +401,7 @@ private fun ReelsFeedContent(
         val activeVideo = uiState.feedItems.getOrNull(activePage)
         // Holding the right side or a speed lock gives 2f. Otherwise the configured default is
         // used, for example 1.25 when not holding.
-        val effectiveSpeed = if (!isHoldSpeed2x && !isSpeedLocked) uiState.settings.defaultSpeed else 2f
+        val effectiveSpeed = if (!isHoldSpeed2x && !isSpeedLocked) uiState.settings.defaultPlaybackSpeed else 2f
 
         // Reports null when there is no active item, and that null clears the grid's highlighted
         // id.
@@ -449,12 +449,12 @@ private fun ReelsFeedContent(
             onPageSettled(pagerState.settledPage)
         }
 
-        DisposableEffect(uiState.settings.autoAdvance, uiState.feedItems.size) {
+        DisposableEffect(uiState.settings.autoAdvanceEnabled, uiState.feedItems.size) {
             // The lambda reads the uiState of the composition that registered it. Re-keying on
             // autoAdvance and feed size keeps both checks current. onDispose removes it so an old
             // pager is never scrolled.
             playerController.onVideoEnded = {
-                if (uiState.settings.autoAdvance && uiState.feedItems.size > 1) {
+                if (uiState.settings.autoAdvanceEnabled && uiState.feedItems.size > 1) {
                     scope.launch {
                         // Wraps to the start: at index 4 of 5 items, (4 + 1) % 5 = 0, so the feed
                         // loops back to the first video.
@@ -477,7 +477,7 @@ private fun ReelsFeedContent(
             shouldPlay,
             uiState.settings.isMuted,
             effectiveSpeed,
-            uiState.settings.autoAdvance
+            uiState.settings.autoAdvanceEnabled
         ) {
             if (activeVideo != null) {
                 playerController.playItem(
@@ -487,7 +487,7 @@ private fun ReelsFeedContent(
                     shouldPlay,
                     uiState.settings.isMuted,
                     effectiveSpeed,
-                    uiState.settings.autoAdvance
+                    uiState.settings.autoAdvanceEnabled
                 )
             }
         }
@@ -539,8 +539,8 @@ private fun ReelsFeedContent(
                 val badgeCount = (if (!uiState.settings.isAllAlbums) 1 else 0) +
                     (if (uiState.settings.minDurationSec > 0) 1 else 0) +
                     (if (uiState.settings.isFavoritesOnly) 1 else 0)
-                // The thumbnail shows until renderedKey equals this page's key; for version 3 and
-                // page 5 that key is "3_5". On hold, the right side sets 2x and the left side
+                // The thumbnail shows until renderedKey equals this page's itemKey; for version 3,
+                // page 5 and uri u that key is "3_5_u". On hold, the right side sets 2x and the left side
                 // pauses. Lock progress is stored only during a 2x hold. Release locks speed only
                 // for a 2x hold that reached full progress. Release and cancel both clear the hold
                 // flags and the progress.
@@ -549,7 +549,7 @@ private fun ReelsFeedContent(
                     controller = playerController,
                     isActive = page == activePage,
                     isLiked = item.id in uiState.settings.likedVideoIds,
-                    showThumbnail = renderedKey != "${uiState.feedVersion}_$page",
+                    showThumbnail = renderedKey != playerController.itemKey(uiState.feedVersion, page, item.contentUri),
                     eyeFilterMatrix = eyeFilterMatrix,
                     activeFilterBadgeCount = badgeCount,
                     videoScaleMode = uiState.settings.videoScaleMode,
@@ -560,7 +560,7 @@ private fun ReelsFeedContent(
                             // setting chooses between toggling pause and toggling mute. ReelPage
                             // delivers taps only for the active page.
                             isSpeedLocked = false
-                        } else if (uiState.settings.singleTapAction == SingleTapAction.PAUSE) {
+                        } else if (uiState.settings.singleTapAction == SingleTapAction.PLAY_PAUSE) {
                             isUserPaused = !isUserPaused
                         } else {
                             // The returned muted state picks the icon, and the nanoTime id
@@ -855,8 +855,8 @@ private fun ReelsFeedContent(
                 }
             }
 
-            // Takes the duration of the active video, or 0 when there is none. Its key string has
-            // the same "feedVersion_page" form as renderedKey. The playing flag is true only while
+            // Takes the duration of the active video, or 0 when there is none. Its key string
+            // "feedVersion_page" resets it for each page. The playing flag is true only while
             // shouldPlay holds. Its seeking callback drives isSeeking.
             ReelSeekBar(
                 playerController,
@@ -966,7 +966,7 @@ private fun ReelPage(
                             // bounce, and onDoubleTap, which the feed binds to ensureLiked.
                             // Repeated double taps never unlike.
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
-                            heartBursts.add(HeartBurst(System.nanoTime(), secondDown.position))
+                            heartBursts.add(HeartBurst(System.nanoTime(), secondDown.position, Random.nextFloat() * 30f - 15f))
                             likeBounceKey++
                             currentOnDoubleTap()
                             // Waits for the second press to end before this gesture finishes.

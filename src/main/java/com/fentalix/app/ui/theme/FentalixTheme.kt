@@ -14,15 +14,15 @@ import androidx.compose.ui.graphics.Color
  */
 private val FentalixDarkScheme =
     darkColorScheme(
-        primary = InstaColors.accentBlue,
+        primary = InstaColors.AccentBlue,
         onPrimary = Color.Black,
-        background = InstaColors.black,
+        background = InstaColors.Black,
         onBackground = InstaColors.textPrimary,
         surface = InstaColors.sheetBackground,
         onSurface = InstaColors.textPrimary,
-        surfaceVariant = InstaColors.sheetSurface,
+        surfaceVariant = InstaColors.SheetSurface,
         onSurfaceVariant = InstaColors.textSecondary,
-        outline = InstaColors.sheetDivider,
+        outline = InstaColors.SheetDivider,
     )
 
 @Composable
