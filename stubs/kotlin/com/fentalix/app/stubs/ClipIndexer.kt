@@ -54,10 +54,9 @@ fun readMp4Header(file: File): Mp4Header {
             val box = ByteBuffer.wrap(data, pos, end - pos)
             var size = box.int.toLong() and 0xffffffffL
             val type = String(data, pos + 4, 4, Charsets.US_ASCII)
-            box.int
             var headerSize = 8
             if (size == 1L) {
-                size = box.long
+                size = box.getLong(pos + 8)
                 headerSize = 16
             } else if (size == 0L) {
                 size = (end - pos).toLong()
@@ -76,9 +75,9 @@ fun readMp4Header(file: File): Mp4Header {
                 }
                 "tkhd" -> {
                     // The last eight bytes are width and height, 16.16 fixed point.
-                    val size2 = ByteBuffer.wrap(data, boxEnd - 8, 8)
-                    val w = size2.int ushr 16
-                    val h = size2.int ushr 16
+                    val frame = ByteBuffer.wrap(data, boxEnd - 8, 8)
+                    val w = frame.int ushr 16
+                    val h = frame.int ushr 16
                     if (w > 0 && h > 0) {
                         width = w
                         height = h

@@ -21,7 +21,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.util.Locale
 
-class MediaStoreStandIn : ContentProvider() {
+open class MediaStoreStandIn : ContentProvider() {
     private lateinit var db: SQLiteDatabase
 
     override fun onCreate(): Boolean {

@@ -540,8 +540,8 @@ private fun ReelsFeedContent(
                     (if (uiState.settings.minDurationSec > 0) 1 else 0) +
                     (if (uiState.settings.isFavoritesOnly) 1 else 0)
                 // The thumbnail shows until renderedKey equals this page's itemKey; for version 3,
-                // page 5 and uri u that key is "3_5_u". On hold, the right side sets 2x and the left side
-                // pauses. Lock progress is stored only during a 2x hold. Release locks speed only
+                // page 5 and uri u that key is "3_5_u". On hold, the right side sets 2x and the left
+                // side pauses. Lock progress is stored only during a 2x hold. Release locks speed only
                 // for a 2x hold that reached full progress. Release and cancel both clear the hold
                 // flags and the progress.
                 ReelPage(
