@@ -342,8 +342,8 @@ class ReelsViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * The store's own toggle decides the final state. The local flip just makes the heart update
-     * before the write finishes.
+     * The store's own toggle decides the final state. The local flip makes the heart update before
+     * the write finishes, and reshapes a favorites-only feed at once.
      */
     fun toggleLike(videoId: Long) {
         val wasLiked = _uiState.value.settings.likedVideoIds.contains(videoId)
@@ -352,6 +352,8 @@ class ReelsViewModel(application: Application) : AndroidViewModel(application) {
             val newLiked = if (wasLiked) it.settings.likedVideoIds - videoId else it.settings.likedVideoIds + videoId
             it.copy(settings = it.settings.copy(likedVideoIds = newLiked))
         }
+        // The collector compares the store's emission with this patched set and sees no change.
+        if (_uiState.value.settings.isFavoritesOnly) rebuildFeed(bumpVersion = true)
         viewModelScope.launch {
             val nowLiked = settingsStore.toggleLike(videoId)
             // A toast is posted only when the video became liked, not when it was unliked.
@@ -366,6 +368,7 @@ class ReelsViewModel(application: Application) : AndroidViewModel(application) {
         _uiState.update {
             it.copy(settings = it.settings.copy(likedVideoIds = it.settings.likedVideoIds + videoId))
         }
+        if (_uiState.value.settings.isFavoritesOnly) rebuildFeed(bumpVersion = true)
         viewModelScope.launch { settingsStore.setLiked(videoId) }
     }
 

@@ -58,6 +58,11 @@ class ReelsViewModelTest {
         vm.applyAlbumSelection(setOf(-2L))
         vm.awaitFeed(t2)
         assertEquals("Beğenilenler", vm.uiState.value.activeScopeTitle)
+        // liking and unliking reshape the liked feed
+        vm.toggleLike(k1)
+        vm.awaitFeed(t2, k1)
+        vm.toggleLike(t2)
+        vm.awaitFeed(k1)
         vm.applyAlbumSelection(emptySet())
         vm.setMinDurationSec(5)
         // a video with no known duration is never hidden by the minimum
