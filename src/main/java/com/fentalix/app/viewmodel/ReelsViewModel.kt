@@ -58,6 +58,9 @@ class ReelsViewModel(application: Application) : AndroidViewModel(application) {
 
     init {
         viewModelScope.launch {
+            // The liked set of the last emission: toggleLike and ensureLiked patch the state's set
+            // before their write, so the state cannot tell that the store's set changed.
+            var storedLikedIds = emptySet<Long>()
             // The first emission also lands here, but `hasInitialized` is still false then, so
             // only the settings field is copied.
             settingsStore.settingsFlow.collect { settings ->
@@ -74,7 +77,8 @@ class ReelsViewModel(application: Application) : AndroidViewModel(application) {
                 // Otherwise liking a video leaves the feed untouched.
                 val likesMatterChanged =
                     settings.isFavoritesOnly &&
-                    previous.likedVideoIds != settings.likedVideoIds
+                    storedLikedIds != settings.likedVideoIds
+                storedLikedIds = settings.likedVideoIds
 
                 if (hasInitialized && (selectionOrOrderChanged || likesMatterChanged)) {
                     rebuildFeed(bumpVersion = true)
@@ -342,8 +346,8 @@ class ReelsViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * The store's own toggle decides the final state. The local flip makes the heart update before
-     * the write finishes, and reshapes a favorites-only feed at once.
+     * The store's own toggle decides the final state. The local flip just makes the heart update
+     * before the write finishes.
      */
     fun toggleLike(videoId: Long) {
         val wasLiked = _uiState.value.settings.likedVideoIds.contains(videoId)
@@ -352,8 +356,6 @@ class ReelsViewModel(application: Application) : AndroidViewModel(application) {
             val newLiked = if (wasLiked) it.settings.likedVideoIds - videoId else it.settings.likedVideoIds + videoId
             it.copy(settings = it.settings.copy(likedVideoIds = newLiked))
         }
-        // The collector compares the store's emission with this patched set and sees no change.
-        if (_uiState.value.settings.isFavoritesOnly) rebuildFeed(bumpVersion = true)
         viewModelScope.launch {
             val nowLiked = settingsStore.toggleLike(videoId)
             // A toast is posted only when the video became liked, not when it was unliked.
@@ -368,7 +370,6 @@ class ReelsViewModel(application: Application) : AndroidViewModel(application) {
         _uiState.update {
             it.copy(settings = it.settings.copy(likedVideoIds = it.settings.likedVideoIds + videoId))
         }
-        if (_uiState.value.settings.isFavoritesOnly) rebuildFeed(bumpVersion = true)
         viewModelScope.launch { settingsStore.setLiked(videoId) }
     }
 
