@@ -152,22 +152,22 @@ class ReelPlayerController(context: Context) {
     }
 
     fun playItem(
-        localSourceId: Int,
-        positionInSource: Int,
+        feedVersion: Int,
+        page: Int,
         uri: Uri,
         playWhenReady: Boolean,
-        hideOverlay: Boolean,
+        muted: Boolean,
         playbackSpeedMul: Float,
         singlePlay: Boolean,
     ) {
-        // For example, source 3 at position 7 gives "3_7_" followed by the URI text, so the same
-        // URI under another source or position counts as a different item.
-        val key = itemKey(localSourceId, positionInSource, uri)
+        // For example, feed version 3 at page 7 gives "3_7_" followed by the URI text, so the same
+        // URI under another version or page counts as a different item.
+        val key = itemKey(feedVersion, page, uri)
         val repeatMode = if (singlePlay) Player.REPEAT_MODE_OFF else Player.REPEAT_MODE_ONE
         // Out-of-range speeds are clamped: 5f plays at 3f and 0.1f plays at 0.25f.
         val requestedSpeed = playbackSpeedMul.coerceIn(0.25f, 3f)
-        // Hiding the overlay mutes playback rather than pausing it.
-        val targetVolume: Float = if (hideOverlay) 0f else 1f
+        // Muting silences playback rather than pausing it.
+        val targetVolume: Float = if (muted) 0f else 1f
         if (currentKey != key) {
             // Assigned before the new media is set, so a first frame rendered for it is published
             // under this key.
@@ -229,6 +229,6 @@ class ReelPlayerController(context: Context) {
         return Pair(pos, dur ?: 0L)
     }
 
-    fun itemKey(localSourceId: Int, posInSource: Int, uri: Uri): String =
-        "${localSourceId}_${posInSource}_$uri"
+    fun itemKey(feedVersion: Int, page: Int, uri: Uri): String =
+        "${feedVersion}_${page}_$uri"
 }

@@ -173,7 +173,7 @@ private fun LazyListScope.albumPickerSection(
     items(
         count = filteredAlbums.size,
         key = albumPickerItemKey({ (it as VideoAlbum).bucketId }, filteredAlbums),
-        contentType = albumPickerItemContentType(albumPickerKeyDefault, filteredAlbums),
+        contentType = albumPickerItemContentType(albumPickerContentTypeDefault, filteredAlbums),
         itemContent = albumPickerItemContent(filteredAlbums, draftSelection, onBrowseAlbum),
     )
 }

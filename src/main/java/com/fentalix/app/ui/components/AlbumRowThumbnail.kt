@@ -52,7 +52,7 @@ internal fun AlbumRowThumbnail(thumb: ImageBitmap?, album: VideoAlbum) {
                 Icons.Outlined.Folder,
                 contentDescription = null,
                 modifier = Modifier.size(22.dp),
-                tint = InstaColors.textSecondary,
+                tint = InstaColors.TextSecondary,
             )
         }
     }

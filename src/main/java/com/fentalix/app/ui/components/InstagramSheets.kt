@@ -61,7 +61,7 @@ private fun InstaBottomSheet(onDismiss: () -> Unit, content: @Composable ColumnS
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-        containerColor = InstaColors.sheetBackground,
+        containerColor = InstaColors.SheetBackground,
         content = content,
     )
 }
@@ -187,7 +187,7 @@ fun CenteredSheetHeader(title: String, actions: (@Composable () -> Unit)? = null
         Text(
             title,
             modifier = Modifier.padding(horizontal = 56.dp),
-            color = InstaColors.textPrimary,
+            color = InstaColors.TextPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
             maxLines = 1,
@@ -202,7 +202,7 @@ fun CenteredSheetHeader(title: String, actions: (@Composable () -> Unit)? = null
 @Composable
 fun SettingSection(title: String, content: @Composable () -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text(title, color = InstaColors.textSecondary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+        Text(title, color = InstaColors.TextSecondary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
         content()
     }
 }
@@ -252,7 +252,7 @@ fun <T> OptionPillGroup(options: List<Pair<T, String>>, selected: T, onSelect: (
                     .background(if (isSelected) InstaColors.AccentBlue else InstaColors.SheetSurface)
                     .clickable { onSelect(value) }
                     .padding(horizontal = 14.dp, vertical = 8.dp),
-                color = if (isSelected) Color.White else InstaColors.textPrimary,
+                color = if (isSelected) Color.White else InstaColors.TextPrimary,
                 fontSize = 13.5.sp,
                 fontWeight = if (isSelected) FontWeight.SemiBold else FontWeight.Medium,
             )
@@ -268,15 +268,15 @@ fun SheetMenuRow(title: String, icon: @Composable () -> Unit, onClick: () -> Uni
         verticalAlignment = Alignment.CenterVertically,
     ) {
         icon()
-        Text(title, color = InstaColors.textPrimary, fontSize = 15.sp)
+        Text(title, color = InstaColors.TextPrimary, fontSize = 15.sp)
     }
 }
 
 @Composable
 fun InfoRow(label: String, value: String) {
     Row {
-        Text(label, modifier = Modifier.width(92.dp), color = InstaColors.textSecondary, fontSize = 13.sp)
-        Text(value, color = InstaColors.textPrimary, fontSize = 13.sp)
+        Text(label, modifier = Modifier.width(92.dp), color = InstaColors.TextSecondary, fontSize = 13.sp)
+        Text(value, color = InstaColors.TextPrimary, fontSize = 13.sp)
     }
 }
 
@@ -296,8 +296,8 @@ fun SimpleAlbumRow(
     ) {
         Box(Modifier.size(46.dp), contentAlignment = Alignment.Center) { leading() }
         Column(Modifier.weight(1f).padding(horizontal = 12.dp)) {
-            Text(title, color = InstaColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            Text(subtitle, color = InstaColors.textSecondary, fontSize = 12.5.sp)
+            Text(title, color = InstaColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(subtitle, color = InstaColors.TextSecondary, fontSize = 12.5.sp)
         }
         if (onBrowse != null) {
             IconButton(onClick = onBrowse) {
@@ -307,7 +307,7 @@ fun SimpleAlbumRow(
         Icon(
             if (selected) Icons.Rounded.CheckCircle else Icons.Outlined.RadioButtonUnchecked,
             contentDescription = null,
-            tint = if (selected) InstaColors.AccentBlue else InstaColors.textSecondary,
+            tint = if (selected) InstaColors.AccentBlue else InstaColors.TextSecondary,
         )
     }
 }

@@ -75,7 +75,7 @@ internal fun ColumnScope.VideoGridSheetContent(
             Text(
                 text = "Bu albümde video yok",
                 fontSize = 14.sp,
-                color = InstaColors.textSecondary,
+                color = InstaColors.TextSecondary,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -108,7 +108,7 @@ internal fun ColumnScope.VideoGridSheetContent(
 /** One grid cell: the thumbnail, its duration and liked badges, and the current-video mark. */
 @Composable
 internal fun VideoGridTile(
-    v: VideoItem,
+    video: VideoItem,
     isLiked: Boolean,
     selected: Boolean,
     thumbFilter: ColorFilter?,
@@ -123,10 +123,10 @@ internal fun VideoGridTile(
             .aspectRatio(0.62f)
             .fillMaxWidth()
             .clip(RoundedCornerShape(4.dp))
-            .background(InstaColors.surface)
+            .background(InstaColors.Surface)
             .border(
                 width = if (selected) 2.dp else 0.dp,
-                color = if (selected) InstaColors.igAccentPurple else Color.Transparent,
+                color = if (selected) InstaColors.IgAccentPurple else Color.Transparent,
                 shape = RoundedCornerShape(4.dp)
             )
             .clickable(onClick = onClick)
@@ -134,7 +134,7 @@ internal fun VideoGridTile(
         // Every thumbnail is drawn through the same thumbFilter and cropped to
         // fill the tall cell.
         AsyncImage(
-            model = v.contentUri,
+            model = video.contentUri,
             contentDescription = null,
             contentScale = ContentScale.Crop,
             colorFilter = thumbFilter,
@@ -142,9 +142,9 @@ internal fun VideoGridTile(
         )
         // The duration label is skipped for zero or negative durations, so such
         // videos show no duration badge at all.
-        if (v.durationMs > 0) {
+        if (video.durationMs > 0) {
             Text(
-                text = FormatUtils.formatDuration(v.durationMs),
+                text = FormatUtils.formatDuration(video.durationMs),
                 fontSize = 9.sp,
                 fontWeight = FontWeight.Bold,
                 color = Color.White,
@@ -191,7 +191,7 @@ internal fun VideoGridTile(
                 Icon(
                     painter = painterResource(R.drawable.ic_volume_high),
                     contentDescription = null,
-                    tint = InstaColors.igAccentPurple,
+                    tint = InstaColors.IgAccentPurple,
                     modifier = Modifier.size(22.dp)
                 )
             }

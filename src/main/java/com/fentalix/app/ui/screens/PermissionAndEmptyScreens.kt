@@ -58,7 +58,7 @@ fun LoadingReelsScreen() {
     Box(Modifier.fillMaxSize().background(InstaColors.Black), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(14.dp)) {
             CircularProgressIndicator(color = Color.White)
-            Text("Videolar y\u00fckleniyor\u2026", color = InstaColors.textSecondary, fontSize = 14.sp)
+            Text("Videolar y\u00fckleniyor\u2026", color = InstaColors.TextSecondary, fontSize = 14.sp)
         }
     }
 }
@@ -101,7 +101,7 @@ private fun CenteredMessage(title: String, message: String, actions: @Composable
     ) {
         Icon(Icons.Rounded.VideoLibrary, contentDescription = null, modifier = Modifier.size(56.dp), tint = Color.White)
         Text(title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
-        Text(message, color = InstaColors.textSecondary, fontSize = 14.sp, textAlign = TextAlign.Center)
+        Text(message, color = InstaColors.TextSecondary, fontSize = 14.sp, textAlign = TextAlign.Center)
         actions()
     }
 }

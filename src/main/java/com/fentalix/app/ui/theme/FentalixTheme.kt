@@ -17,11 +17,11 @@ private val FentalixDarkScheme =
         primary = InstaColors.AccentBlue,
         onPrimary = Color.Black,
         background = InstaColors.Black,
-        onBackground = InstaColors.textPrimary,
-        surface = InstaColors.sheetBackground,
-        onSurface = InstaColors.textPrimary,
+        onBackground = InstaColors.TextPrimary,
+        surface = InstaColors.SheetBackground,
+        onSurface = InstaColors.TextPrimary,
         surfaceVariant = InstaColors.SheetSurface,
-        onSurfaceVariant = InstaColors.textSecondary,
+        onSurfaceVariant = InstaColors.TextSecondary,
         outline = InstaColors.SheetDivider,
     )
 

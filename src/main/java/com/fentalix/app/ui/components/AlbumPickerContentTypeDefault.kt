@@ -1,4 +1,4 @@
 package com.fentalix.app.ui.components
 
 /** Default content type of album picker list items: none. */
-internal val albumPickerKeyDefault: (Any?) -> Nothing? = { null }
+internal val albumPickerContentTypeDefault: (Any?) -> Nothing? = { null }
