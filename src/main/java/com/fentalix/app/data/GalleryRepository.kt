@@ -9,6 +9,7 @@ package com.fentalix.app.data
 
 import android.content.ContentUris
 import android.content.Context
+import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.provider.MediaStore
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ class GalleryRepository(
      */
     suspend fun loadGalleryVideos(): GallerySnapshot = withContext(Dispatchers.IO) {
         val videos = mutableListOf<VideoItem>()
-        val collection = if (SDK_INT >= 29) {
+        val collection = if (SDK_INT >= Build.VERSION_CODES.Q) {
             MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
         } else {
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -43,7 +44,7 @@ class GalleryRepository(
             add(MediaStore.Video.Media.MIME_TYPE)
             // ORIENTATION is requested only on API 29 and later; below that its index stays -1, so
             // every row reads orientation 0.
-            if (SDK_INT >= 29) {
+            if (SDK_INT >= Build.VERSION_CODES.Q) {
                 add(MediaStore.Video.Media.ORIENTATION)
             }
         }.toTypedArray()
@@ -52,7 +53,7 @@ class GalleryRepository(
         // files not yet fully written, are left out too.
         val selection = buildString {
             append("${MediaStore.Video.Media.SIZE} > 0")
-            if (SDK_INT >= 29) {
+            if (SDK_INT >= Build.VERSION_CODES.Q) {
                 append(" AND ${MediaStore.Video.Media.IS_PENDING} = 0")
             }
         }
@@ -75,7 +76,7 @@ class GalleryRepository(
                 val indexWidth = cursor.getColumnIndex(MediaStore.Video.Media.WIDTH)
                 val indexHeight = cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT)
                 val indexMimeType = cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE)
-                val indexOrientation = if (SDK_INT >= 29) {
+                val indexOrientation = if (SDK_INT >= Build.VERSION_CODES.Q) {
                     cursor.getColumnIndex(MediaStore.Video.Media.ORIENTATION)
                 } else {
                     -1
