@@ -179,11 +179,9 @@ class ReelPlayerController(context: Context) {
             }
             player.volume = targetVolume
 
-            val built = MediaItem.fromUri(uri)
-
             // Replaces the playlist with this one item; prepare then starts loading it, and
             // playback begins only if playWhenReady is true.
-            player.setMediaItem(built)
+            player.setMediaItem(MediaItem.fromUri(uri))
             player.prepare()
             player.playWhenReady = playWhenReady
         } else {

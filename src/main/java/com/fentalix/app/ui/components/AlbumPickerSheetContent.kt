@@ -66,9 +66,8 @@ internal fun ColumnScope.AlbumPickerSheetContent(
 
         // The search field only appears once the album list gets long
         if (albums.size > 6) {
-            val searchQ = searchQuery.value
             OutlinedTextField(
-                value = searchQ,
+                value = searchQuery.value,
                 onValueChange = { searchQuery.value = it },
                 modifier = Modifier
                     .fillMaxWidth()

@@ -15,9 +15,8 @@ fun EyeFilterOptionsContent(
     filter: EyeFilter,
     onSelectFilter: (EyeFilter) -> Unit
 ) {
-    val eyeFilters = EyeFilter.entries
     OptionPillGroup(
-        options = eyeFilters.map { it to it.labelTr },
+        options = EyeFilter.entries.map { it to it.labelTr },
         selected = filter,
         onSelect = onSelectFilter
     )

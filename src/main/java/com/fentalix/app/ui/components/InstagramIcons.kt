@@ -8,6 +8,7 @@
  */
 package com.fentalix.app.ui.components
 
+import android.net.Uri
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.spring
@@ -44,6 +45,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import com.fentalix.app.data.VideoThumbnailCache
 import com.fentalix.app.ui.theme.InstaColors
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
@@ -332,24 +334,24 @@ fun InstagramSendIcon(
 }
 
 @Composable
-fun rememberAlbumThumbnail(videoId: Long, uri: android.net.Uri): ImageBitmap? {
+fun rememberAlbumThumbnail(videoId: Long, uri: Uri): ImageBitmap? {
     // Album thumbnails always use the low-resolution variant.
     return rememberVideoThumbnail(videoId, uri, highRes = false)
 }
 
 @Composable
-fun rememberVideoThumbnail(videoId: Long, uri: android.net.Uri, highRes: Boolean): ImageBitmap? {
+fun rememberVideoThumbnail(videoId: Long, uri: Uri, highRes: Boolean): ImageBitmap? {
     val context = LocalContext.current
     // Keyed on videoId and highRes, so changing either one re-reads the cache. A cache hit returns
     // a bitmap on the first composition, with no wait.
     var bitmap by remember(videoId, highRes) {
-        mutableStateOf(com.fentalix.app.data.VideoThumbnailCache.getCached(videoId, highRes))
+        mutableStateOf(VideoThumbnailCache.getCached(videoId, highRes))
     }
     LaunchedEffect(videoId, highRes) {
         // Loads only on a cache miss. The caller gets null until the load completes, and still
         // null if the load returns null.
         if (bitmap == null) {
-            bitmap = com.fentalix.app.data.VideoThumbnailCache.loadThumbnail(context, videoId, uri, highRes)
+            bitmap = VideoThumbnailCache.loadThumbnail(context, videoId, uri, highRes)
         }
     }
     return bitmap

@@ -54,8 +54,7 @@ suspend fun PointerInputScope.detectReelGestures(
     // 2) The finger was lifted within the hold delay: a tap, or a double-tap if a
     // second press follows within the double-tap window.
     if (phase is PressPhase.Released) {
-        val up = phase.change
-        up.consume()
+        phase.change.consume()
 
         // The tap is reported only after this window passes with no second press, so single taps
         // are always delayed by up to the window length.

@@ -81,14 +81,12 @@ fun ReelSeekBar(
         if (!isActive) return@LaunchedEffect
         while (true) {
             if (!isScrubbing) {
-                val posDur = playerController.getPositionAndDuration()
-                val posLong = posDur.component1().toLong()
-                val durLong = posDur.component2().toLong()
-                positionMs = posLong
+                val (position, duration) = playerController.getPositionAndDuration()
+                positionMs = position
                 // A zero or negative duration from the controller is ignored, so the last known
                 // duration is kept.
-                if (durLong > 0) {
-                    durationState = durLong
+                if (duration > 0) {
+                    durationState = duration
                 }
             }
             // delay is where the loop is cancelled, which happens when a key changes or the bar
@@ -146,8 +144,7 @@ fun ReelSeekBar(
                 Text(
                     text = "/",
                     color = Color.White.copy(alpha = 0.5f),
-                    fontSize = 15.sp,
-                    fontWeight = null
+                    fontSize = 15.sp
                 )
                 Text(
                     text = FormatUtils.formatDuration(durationState),

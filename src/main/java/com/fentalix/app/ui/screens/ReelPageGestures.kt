@@ -45,7 +45,7 @@ private suspend fun PointerInputScope.reelPageGestures(
             // With a width of 1000 px, x below 220 or above 780 counts as an edge touch.
             offset.x < 0.22f * width || offset.x > width * 0.78f
         },
-        { currentOnSingleTap.value.invoke() },
+        { currentOnSingleTap.value() },
         { offset: Offset ->
             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
             // The tilt falls in [-15, 15) degrees, so a random value of 0.5 gives 0.
@@ -54,18 +54,18 @@ private suspend fun PointerInputScope.reelPageGestures(
             // The counter is incremented rather than set, so every double tap produces a new
             // value.
             likeBounceTick.intValue += 1
-            currentOnDoubleTapLike.value.invoke()
+            currentOnDoubleTapLike.value()
         },
         { kind: HoldKind ->
             when (kind) {
                 HoldKind.SPEED -> {
                     haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
-                    currentOnHoldSpeed.value.invoke(true)
+                    currentOnHoldSpeed.value(true)
                 }
-                HoldKind.PAUSE -> currentOnHoldPause.value.invoke(true)
+                HoldKind.PAUSE -> currentOnHoldPause.value(true)
             }
         },
-        { progress: Float -> currentOnLockProgress.value.invoke(progress) },
+        { progress: Float -> currentOnLockProgress.value(progress) },
         { locked: Boolean ->
             if (locked) {
                 haptic.performHapticFeedback(HapticFeedbackType.LongPress)
@@ -76,14 +76,14 @@ private suspend fun PointerInputScope.reelPageGestures(
                 HoldKind.SPEED -> {
                     if (wasLocked) {
                         // Only a hold that reached the lock reports it.
-                        currentOnSpeedLocked.value.invoke()
+                        currentOnSpeedLocked.value()
                     }
                     // Lock progress goes back to 0 on every speed release, locked or not, before
                     // speed is turned off.
-                    currentOnLockProgress.value.invoke(0f)
-                    currentOnHoldSpeed.value.invoke(false)
+                    currentOnLockProgress.value(0f)
+                    currentOnHoldSpeed.value(false)
                 }
-                HoldKind.PAUSE -> currentOnHoldPause.value.invoke(false)
+                HoldKind.PAUSE -> currentOnHoldPause.value(false)
             }
         },
     )

@@ -29,12 +29,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -58,40 +56,34 @@ internal class ReelSpeedOverlay(
      */
     @Composable
     operator fun invoke(frameSpecificScope: AnimatedVisibilityScope) {
-        val contentAlignment = Alignment.Companion.Center
-        // This semi-transparent black is used as the chip background.
-        val color = Color.Companion.Black.copy(alpha = 0.65f)
-        val cornerShaper = RectangleShape
-        Column(horizontalAlignment = Alignment.Companion.CenterHorizontally) {
-            // While 2x is locked, tapping the chip releases the lock
-            val modifier = Modifier.Companion.clip(RoundedCornerShape(16.dp)).background(color, cornerShaper).then(
-                if (isSpeedLocked.value && !isHoldSpeed2x.value) Modifier.Companion.clickable(
-                    onClick = remember {
-                        {
-                            // Once the lock is cleared, the next recomposition drops the clickable
-                            // and switches the chip icon back to FastForward.
-                            isSpeedLocked.value = false
-                            // The indicator is stamped with System.nanoTime() and carries the
-                            // unlock icon for the center of the screen.
-                            centerIndicator.value = CenterIndicator(
-                                System.nanoTime(),
-                                unlockIcon()
-                            )
-                        }
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            // While 2x is locked, tapping the chip releases the lock. The semi-transparent black is
+            // the chip background.
+            val modifier = Modifier.clip(RoundedCornerShape(16.dp)).background(Color.Black.copy(alpha = 0.65f)).then(
+                if (isSpeedLocked.value && !isHoldSpeed2x.value) Modifier.clickable(
+                    onClick = {
+                        // Once the lock is cleared, the next recomposition drops the clickable
+                        // and switches the chip icon back to FastForward.
+                        isSpeedLocked.value = false
+                        // The indicator is stamped with System.nanoTime() and carries the
+                        // unlock icon for the center of the screen.
+                        centerIndicator.value = CenterIndicator(
+                            System.nanoTime(),
+                            unlockIcon()
+                        )
                     }
-                ) else Modifier.Companion
+                ) else Modifier
             )
             // This padding comes after the clip, background and clickable, so the rounded
             // background and the tap area both include it.
-            val modifier_0 = modifier.padding(horizontal = 12.dp, vertical = 5.dp)
             Row(
-                modifier = modifier_0,
+                modifier = modifier.padding(horizontal = 12.dp, vertical = 5.dp),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
-                verticalAlignment = Alignment.Companion.CenterVertically
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = "2x",
-                    color = Color.Companion.White,
+                    color = Color.White,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -100,42 +92,41 @@ internal class ReelSpeedOverlay(
                 Icon(
                     imageVector = if (isSpeedLocked.value) lockIcon() else Icons.Rounded.FastForward,
                     contentDescription = if (isSpeedLocked.value) "2x kilidini aç" else null,
-                    modifier = Modifier.Companion.size(15.dp),
-                    tint = Color.Companion.White
+                    modifier = Modifier.size(15.dp),
+                    tint = Color.White
                 )
             }
             // The hint shows only during an unlocked hold, so it disappears when the hold ends or
             // the lock takes effect.
             if (isHoldSpeed2x.value && !isSpeedLocked.value) {
-                Spacer(modifier = Modifier.Companion.height(10.dp))
+                Spacer(modifier = Modifier.height(10.dp))
                 // Here locked means the swipe has reached the threshold, not that isSpeedLocked is
                 // set. The circle's alpha is progress*0.3+0.45: 0 gives 0.45, 0.5 gives 0.6, and
                 // values just under 1 approach 0.75; from 1.0 the circle turns white.
                 val locked = lockProgress.floatValue >= 1.0f
                 // The circle darkens as the swipe approaches the lock threshold
                 Box(
-                    modifier = Modifier.Companion.size(38.dp).clip(CircleShape).background(
-                        color = if (locked) Color.Companion.White
-                        else Color.Companion.Black.copy(alpha = lockProgress.floatValue * 0.3f + 0.45f),
-                        shape = cornerShaper
+                    modifier = Modifier.size(38.dp).clip(CircleShape).background(
+                        color = if (locked) Color.White
+                        else Color.Black.copy(alpha = lockProgress.floatValue * 0.3f + 0.45f)
                     ),
-                    contentAlignment = contentAlignment
+                    contentAlignment = Alignment.Center
                 ) {
                     // The icon and tint flip along with the background so the icon stays visible:
                     // a black lock on white, or a white unlock on dark.
                     Icon(
                         imageVector = if (locked) lockIcon() else unlockIcon(),
                         contentDescription = null,
-                        modifier = Modifier.Companion.size(19.dp),
-                        tint = if (locked) Color.Companion.Black else Color.Companion.White
+                        modifier = Modifier.size(19.dp),
+                        tint = if (locked) Color.Black else Color.White
                     )
                 }
-                Spacer(modifier = Modifier.Companion.height(5.dp))
+                Spacer(modifier = Modifier.height(5.dp))
                 // The caption uses the same threshold to switch between the release prompt and the
                 // swipe prompt, and the shadow keeps it readable over the video.
                 Text(
                     text = if (locked) "Bırak: 2x kilitlenir" else "Kilitlemek için aşağı kaydır",
-                    color = Color.Companion.White.copy(alpha = 0.9f),
+                    color = Color.White.copy(alpha = 0.9f),
                     fontSize = 11.5.sp,
                     fontWeight = FontWeight.SemiBold,
                     style = TextStyle(shadow = InstaColors.OverlayTextShadow)
