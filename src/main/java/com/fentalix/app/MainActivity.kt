@@ -16,8 +16,8 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import android.text.TextUtils
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -30,6 +30,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -38,7 +39,6 @@ import com.fentalix.app.ui.screens.PermissionOnboardingScreen
 import com.fentalix.app.ui.screens.ReelsScreen
 import com.fentalix.app.ui.theme.FentalixTheme
 import com.fentalix.app.viewmodel.ReelsViewModel
-import java.lang.reflect.InvocationTargetException
 
 class MainActivity : ComponentActivity() {
     /**
@@ -137,7 +137,7 @@ class MainActivity : ComponentActivity() {
      * arrives in the launcher callback built in onCreate.
      */
     private fun requestVideoPermissions(
-        launcher: androidx.activity.compose.ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+        launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     ) {
         launcher.launch(requiredPermissions())
     }
@@ -148,34 +148,8 @@ class MainActivity : ComponentActivity() {
      * with permissionRequested.
      */
     private fun isPermanentlyDenied(permission: String): Boolean {
-        // No rationale is ever shown for notifications below API 33
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
-            TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)
-        ) {
-            return true
-        }
-        // On API 31 the rationale check is read from the PackageManager via reflection
-        val shouldShowRequestPermissionRationale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-            shouldShowRequestPermissionRationale(permission)
-        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
-            try {
-                val method = PackageManager::class.java.getMethod(
-                    "shouldShowRequestPermissionRationale",
-                    String::class.java
-                )
-                method.invoke(application.packageManager, permission) as Boolean
-            } catch (e: NoSuchMethodException) {
-                shouldShowRequestPermissionRationale(permission)
-            } catch (e: InvocationTargetException) {
-                shouldShowRequestPermissionRationale(permission)
-            } catch (e: IllegalAccessException) {
-                shouldShowRequestPermissionRationale(permission)
-            }
-        } else {
-            shouldShowRequestPermissionRationale(permission)
-        }
         // A permission with no rationale to show is treated as permanently denied.
-        return !shouldShowRequestPermissionRationale
+        return !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
     }
 
     /**

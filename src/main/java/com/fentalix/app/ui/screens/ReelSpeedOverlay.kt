@@ -33,7 +33,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -69,7 +68,7 @@ internal class ReelSpeedOverlay(
                         // unlock icon for the center of the screen.
                         centerIndicator.value = CenterIndicator(
                             System.nanoTime(),
-                            unlockIcon()
+                            Icons.Rounded.LockOpen
                         )
                     }
                 ) else Modifier
@@ -90,7 +89,7 @@ internal class ReelSpeedOverlay(
                 // When locked, the icon gets a content description because the chip is tappable;
                 // the FastForward icon is decorative and has none.
                 Icon(
-                    imageVector = if (isSpeedLocked.value) lockIcon() else Icons.Rounded.FastForward,
+                    imageVector = if (isSpeedLocked.value) Icons.Rounded.Lock else Icons.Rounded.FastForward,
                     contentDescription = if (isSpeedLocked.value) "2x kilidini aç" else null,
                     modifier = Modifier.size(15.dp),
                     tint = Color.White
@@ -115,7 +114,7 @@ internal class ReelSpeedOverlay(
                     // The icon and tint flip along with the background so the icon stays visible:
                     // a black lock on white, or a white unlock on dark.
                     Icon(
-                        imageVector = if (locked) lockIcon() else unlockIcon(),
+                        imageVector = if (locked) Icons.Rounded.Lock else Icons.Rounded.LockOpen,
                         contentDescription = null,
                         modifier = Modifier.size(19.dp),
                         tint = if (locked) Color.Black else Color.White
@@ -135,7 +134,3 @@ internal class ReelSpeedOverlay(
         }
     }
 }
-
-private fun lockIcon(): ImageVector = Icons.Rounded.Lock
-
-private fun unlockIcon(): ImageVector = Icons.Rounded.LockOpen
