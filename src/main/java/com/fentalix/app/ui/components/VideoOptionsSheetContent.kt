@@ -1,8 +1,8 @@
 /*
  * Builds the options menu for one video: four action rows followed by a read-only block of file
- * details. Each action row first calls onDismiss and then its own callback through one of the
- * runBoth helpers, so the close request always precedes the action. The first row's label flips
- * with isAlbumFiltered between returning to all videos and watching the video's bucket album.
+ * details. Each action row first calls onDismiss and then its own callback through runBoth, so
+ * the close request always precedes the action. The first row's label flips with isAlbumFiltered
+ * between returning to all videos and watching the video's bucket album.
  */
 package com.fentalix.app.ui.components
 
@@ -49,20 +49,20 @@ internal fun ColumnScope.VideoOptionsSheetContent(
         // Whichever label shows, the tap runs the same toggle callback, so the callback alone
         // decides whether album filtering turns on or off.
         SheetMenuRow(albumOptionTitle, icon = { Icon(Icons.Default.List, contentDescription = null) }) {
-            runBothFirstSlot(onDismiss, onToggleThisAlbum)
+            runBoth(onDismiss, onToggleThisAlbum)
         }
         SheetMenuRow(
             "${video.bucketName} albümünden video seç",
             icon = { Icon(Icons.Default.Search, contentDescription = null) }
-        ) { runBothThirdSlot(onDismiss, onPickFromAlbum) }
+        ) { runBoth(onDismiss, onPickFromAlbum) }
         SheetMenuRow(
             "Paylaş",
             icon = { Icon(Icons.Default.Share, contentDescription = null) }
-        ) { runBothFifthSlot(onDismiss, onShare) }
+        ) { runBoth(onDismiss, onShare) }
         SheetMenuRow(
             "Yeniden karıştır",
             icon = { Icon(Icons.Default.Refresh, contentDescription = null) }
-        ) { runBothSeventhSlot(onDismiss, onReshuffle) }
+        ) { runBoth(onDismiss, onReshuffle) }
         HorizontalDivider(
             modifier = Modifier.padding(vertical = 8.dp),
             thickness = 0.6.dp,
@@ -97,22 +97,7 @@ internal fun ColumnScope.VideoOptionsSheetContent(
 /**
  * Runs a then b synchronously. If a throws, b is skipped.
  */
-private fun runBothFirstSlot(a: () -> Unit, b: () -> Unit) {
-    a()
-    b()
-}
-
-private fun runBothThirdSlot(a: () -> Unit, b: () -> Unit) {
-    a()
-    b()
-}
-
-private fun runBothFifthSlot(a: () -> Unit, b: () -> Unit) {
-    a()
-    b()
-}
-
-private fun runBothSeventhSlot(a: () -> Unit, b: () -> Unit) {
+private fun runBoth(a: () -> Unit, b: () -> Unit) {
     a()
     b()
 }
